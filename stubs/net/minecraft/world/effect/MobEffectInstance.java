@@ -1,0 +1,16 @@
+// Stand-in for the game's MobEffectInstance: an effect as it is applied to an entity.
+package net.minecraft.world.effect;
+
+import net.minecraft.core.Holder;
+
+public class MobEffectInstance {
+    private final Holder<MobEffect> effect;
+
+    public MobEffectInstance(Holder<MobEffect> effect) {
+        this.effect = effect;
+    }
+
+    public Holder<MobEffect> getEffect() {
+        return this.effect;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's AttributeModifier: an id, an amount and how the amount applies.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record AttributeModifier(ResourceLocation id, double amount, Operation operation) {
+
+    public enum Operation { ADD_VALUE, ADD_MULTIPLIED_BASE }
+}
