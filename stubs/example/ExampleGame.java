@@ -9,7 +9,6 @@ import com.cynoza.antarchytensuracompat.MobBuffs;
 
 import dev.architectury.registry.registries.RegistrySupplier;
 
-import io.github.manasmods.manascore.skill.api.ManasSkillInstance;
 import io.github.manasmods.manascore.skill.api.SkillAPI;
 import io.github.manasmods.tensura.ability.SkillUtils;
 import io.github.manasmods.tensura.damage.TensuraDamageTypes;
@@ -19,12 +18,12 @@ import io.github.manasmods.tensura.storage.ep.IExistence;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -100,14 +99,10 @@ public final class ExampleGame {
 
     private static void report(LivingEntity entity) {
         IExistence existence = TensuraStorages.getExistenceFrom(entity);
-        List<String> skills = new ArrayList<>();
-        for (ManasSkillInstance skill : SkillUtils.getLearnedSkills(entity)) {
-            skills.add(SkillAPI.getSkillRegistry().getKey(skill.getSkill()) + (skill.isToggled() ? " (on)" : ""));
-        }
-        List<ResourceLocation> effects = new ArrayList<>();
-        for (RegistrySupplier<MobEffect> effect : List.of(TensuraMobEffects.MAGICULE_POISON, TensuraMobEffects.INSANITY)) {
-            if (entity.hasEffect(TensuraMobEffects.getReference(effect))) effects.add(effect.getId());
-        }
+        List<String> skills = SkillUtils.getLearnedSkills(entity).stream().map(skill ->
+                SkillAPI.getSkillRegistry().getKey(skill.getSkill()) + (skill.isToggled() ? " (on)" : "")).toList();
+        List<ResourceLocation> effects = Stream.of(TensuraMobEffects.MAGICULE_POISON, TensuraMobEffects.INSANITY)
+                .filter(effect -> entity.hasEffect(TensuraMobEffects.getReference(effect))).map(RegistrySupplier::getId).toList();
         System.out.printf("%s health=%.2f/%.2f knockbackResistance=%.2f magicule=%.0f/%.0f aura=%.0f/%.0f skills=%s effects=%s%n",
                 name(entity), entity.getHealth(), entity.getMaxHealth(),
                 entity.getAttribute(Attributes.KNOCKBACK_RESISTANCE).getValue(),

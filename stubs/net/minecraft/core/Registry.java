@@ -16,7 +16,6 @@ public class Registry<T> {
         return value;
     }
 
-    /** Null for an id the registry doesn't hold. */
     public T get(ResourceLocation id) {
         return this.byId.get(id);
     }

@@ -15,7 +15,6 @@ public class DamageSource {
         this.directEntity = directEntity;
     }
 
-    /** The entity that caused the damage, or null. */
     public Entity getEntity() {
         return this.entity;
     }

@@ -4,7 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 
 public abstract class Goal {
-    private EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+    EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
 
     public abstract boolean canUse();
 
@@ -27,9 +27,5 @@ public abstract class Goal {
         this.flags = flags;
     }
 
-    public EnumSet<Flag> getFlags() {
-        return this.flags;
-    }
-
-    public enum Flag { MOVE, LOOK }
+    public enum Flag { LOOK }
 }

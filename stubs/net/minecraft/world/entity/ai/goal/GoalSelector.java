@@ -39,13 +39,13 @@ public class GoalSelector {
             }
         }
         EnumSet<Goal.Flag> held = EnumSet.noneOf(Goal.Flag.class);
-        for (Goal goal : this.running) held.addAll(goal.getFlags());
+        for (Goal goal : this.running) held.addAll(goal.flags);
         for (PrioritizedGoal entry : this.goals) {
             Goal goal = entry.goal();
-            if (this.running.contains(goal) || goal.getFlags().stream().anyMatch(held::contains)) continue;
+            if (this.running.contains(goal) || goal.flags.stream().anyMatch(held::contains)) continue;
             if (goal.canUse()) {
                 this.running.add(goal);
-                held.addAll(goal.getFlags());
+                held.addAll(goal.flags);
                 goal.start();
             }
         }
