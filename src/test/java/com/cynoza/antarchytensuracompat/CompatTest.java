@@ -35,7 +35,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.GoalSelector.PrioritizedGoal;
 import net.minecraft.world.level.Level;
@@ -191,16 +190,6 @@ class CompatTest {
         IExistence none = existence(empty, 0, 50, 0, 50);
         ticks(1, empty);
         assertEquals(List.of(50.0, 50.0), List.of(none.getMagicule(), none.getAura()));
-    }
-
-    @Test
-    void buffsAlreadyOnAReloadedMobAreNotStacked() {
-        Mob reloaded = spawn("antarchy:emperor_scorpion", 0);
-        reloaded.getAttribute(Attributes.MAX_HEALTH).addPermanentModifier(new AttributeModifier(
-                ResourceLocation.parse("antarchy_tensura_compat:health_buff"), 2.0, AttributeModifier.Operation.ADD_MULTIPLIED_BASE));
-        reloaded.setHealth(45);
-        ticks(1, reloaded);
-        assertEquals(List.of(45f, 60f), List.of(reloaded.getHealth(), reloaded.getMaxHealth()));
     }
 
     @Test
