@@ -24,13 +24,18 @@ public final class IntrinsicSkills {
     private static class Breath extends ManasSkill {
         @Override
         public void onPressed(ManasSkillInstance instance, LivingEntity entity, int keyNumber, int mode) {
-            LivingEntity target = entity instanceof Mob mob ? mob.getTarget() : null;
+            LivingEntity target = target(entity);
             if (target != null) target.hurt(new DamageSource(DamageTypes.MOB_ATTACK, entity, entity), 2.0F);
         }
 
         @Override
         public boolean onHeld(ManasSkillInstance instance, LivingEntity entity, int heldTicks, int mode) {
-            return entity instanceof Mob mob && mob.getTarget() != null && mob.getTarget().isAlive();
+            LivingEntity target = target(entity);
+            return target != null && target.isAlive();
+        }
+
+        private static LivingEntity target(LivingEntity user) {
+            return user instanceof Mob mob ? mob.getTarget() : null;
         }
     }
 }
