@@ -228,7 +228,7 @@ class CompatTest {
         SkillHelper.learnSkill(mob, new ManasSkillInstance(skill));
         mob.goalSelector.addGoal(1, new SkillHeldAttackGoal(mob,
                 new RegistrySupplier<>(ResourceLocation.parse("test:skill"), skill), 10, 3, 100, 2));
-        ticks(2, mob);
+        ticks(3, mob);
         assertEquals(0, pressedAndHeld[0]);
         ticks(1, mob);
         target.setPos(14, 0, 0);
@@ -237,9 +237,8 @@ class CompatTest {
         target.setPos(16, 0, 0);
         ticks(1, mob);
         target.setPos(5, 0, 0);
-        ticks(2, mob);
+        ticks(3, mob);
         assertArrayEquals(new int[] {1, 3}, pressedAndHeld);
-        ticks(1, mob);
         goOn[0] = false;
         ticks(3, mob);
         assertArrayEquals(new int[] {2, 4}, pressedAndHeld);

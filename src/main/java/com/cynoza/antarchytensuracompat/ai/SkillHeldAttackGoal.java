@@ -27,15 +27,15 @@ public class SkillHeldAttackGoal extends Goal {
         this.range = range;
         this.cooldownTicks = cooldownTicks;
         this.maxHoldTicks = maxHoldTicks;
-        this.cooldown = cooldown;
+        this.cooldown = reducedTickDelay(cooldown);
         // Claims only LOOK, so movement goals can run during the hold.
         this.setFlags(EnumSet.of(Goal.Flag.LOOK));
     }
 
     @Override
     public boolean canUse() {
-        // Counts down only while canUse is polled and the goal isn't running, so the delay is
-        // measured in canUse checks.
+        // Counts down only while canUse is polled and the goal isn't running, which is every
+        // other tick, so the delays are held as reducedTickDelay canUse checks.
         if (this.cooldown > 0) {
             this.cooldown--;
             return false;
@@ -65,7 +65,7 @@ public class SkillHeldAttackGoal extends Goal {
         this.heldTicks = -1;
         // The constructor's cooldown only delays the first use. Every later use waits
         // cooldownTicks.
-        this.cooldown = this.cooldownTicks;
+        this.cooldown = reducedTickDelay(this.cooldownTicks);
     }
 
     @Override

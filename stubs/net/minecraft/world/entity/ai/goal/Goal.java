@@ -18,9 +18,14 @@ public abstract class Goal {
 
     public void tick() {}
 
-    /** The stand-in selector ticks every goal every tick either way. */
+    /** The stand-in selector ticks running goals every tick either way. */
     public boolean requiresUpdateEveryTick() {
         return false;
+    }
+
+    /** Ticks as the count of canUse checks, which come every other tick. */
+    protected static int reducedTickDelay(int ticks) {
+        return (ticks + 1) / 2;
     }
 
     public void setFlags(EnumSet<Flag> flags) {

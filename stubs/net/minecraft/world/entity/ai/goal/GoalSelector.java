@@ -11,6 +11,7 @@ import java.util.Set;
 public class GoalSelector {
     private final List<PrioritizedGoal> goals = new ArrayList<>();
     private final Set<Goal> running = new HashSet<>();
+    private int ticks;
 
     public record PrioritizedGoal(int priority, Goal goal) {}
 
@@ -24,8 +25,9 @@ public class GoalSelector {
     }
 
     /**
-     * A running goal that can't continue is stopped, otherwise ticked. Then each idle goal, lower
-     * priority numbers first, starts when no running goal holds one of its flags and canUse is true.
+     * A running goal that can't continue is stopped, otherwise ticked. Then, every other tick, each
+     * idle goal, lower priority numbers first, starts when no running goal holds one of its flags
+     * and canUse is true.
      */
     public void tick() {
         for (PrioritizedGoal entry : this.goals) {
@@ -38,6 +40,7 @@ public class GoalSelector {
                 goal.stop();
             }
         }
+        if (++this.ticks % 2 != 0) return;
         EnumSet<Goal.Flag> held = EnumSet.noneOf(Goal.Flag.class);
         for (Goal goal : this.running) held.addAll(goal.flags);
         for (PrioritizedGoal entry : this.goals) {
