@@ -21,13 +21,13 @@ public class SkillHeldAttackGoal extends Goal {
     private int heldTicks = -1;
     private int cooldown;
 
-    public SkillHeldAttackGoal(Mob mob, RegistrySupplier<? extends ManasSkill> skill, double range, int cooldownTicks, int maxHoldTicks, int cooldown) {
+    public SkillHeldAttackGoal(Mob mob, RegistrySupplier<? extends ManasSkill> skill, double range, int cooldownTicks, int maxHoldTicks, int initialCooldown) {
         this.mob = mob;
         this.skill = skill;
         this.range = range;
         this.cooldownTicks = cooldownTicks;
         this.maxHoldTicks = maxHoldTicks;
-        this.cooldown = reducedTickDelay(cooldown);
+        this.cooldown = reducedTickDelay(initialCooldown);
         // Claims only LOOK, so movement goals can run during the hold.
         this.setFlags(EnumSet.of(Goal.Flag.LOOK));
     }
@@ -63,7 +63,7 @@ public class SkillHeldAttackGoal extends Goal {
     @Override
     public void stop() {
         this.heldTicks = -1;
-        // The constructor's cooldown only delays the first use. Every later use waits
+        // initialCooldown only delays the first use. Every later use waits
         // cooldownTicks.
         this.cooldown = reducedTickDelay(this.cooldownTicks);
     }
